@@ -15,7 +15,7 @@ public class AdCheckTask implements Runnable {
 
     @Override
     public void run(){
-        ak2 adManager = this.launcher.this$0.ad.a_5;
+        ak2 adManager = this.launcher.this$0.interstitialAd.a_5;
         if (adManager == null) {
             throw null;
         }
@@ -27,7 +27,7 @@ public class AdCheckTask implements Runnable {
         } catch (RemoteException e) {
             a.c.a.a_2.I2("#008 Must be called on the main UI thread.", e);
         }
-        if (ready) {this.launcher.this$0.ad.e();}
+        if (ready) {this.launcher.this$0.interstitialAd.e();}
     }
     public AdCheckTask(AndroidLauncher$AdHandler b){
         this.launcher = b;

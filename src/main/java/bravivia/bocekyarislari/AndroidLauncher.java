@@ -103,8 +103,7 @@ public class AndroidLauncher extends AndroidApplication {
                 AndroidLauncher.this.interstitialAd.a(new d.a_2().a());
             }
         });
-        MainGame.AdCallback adCallback = new MainGame.AdCallback() {
-        };
+        MainGame.AdCallback adCallback = new AndroidLauncher$AdHandler(this);
         game.adCallback = adCallback;
         // The first load comes after the unit id and listener are set, so the callback is in place
         // for it.
