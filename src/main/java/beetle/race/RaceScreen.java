@@ -248,7 +248,7 @@ public class RaceScreen implements Screen, ContactListener {
             worldStage.addActor(pot);
         }
 
-        player = new Beetle(BeetleType.COCKROACH);
+        player = new Beetle(BeetleType.values()[preferences.getInteger("selected-beetle", 0)]);
         player.setPosition(0f, 0f);
         player.initBody(world);
 
