@@ -107,17 +107,14 @@ public class GameTest {
         return found;
     }
 
-    private static Image image(Group group, Texture texture) {
-        for (Image image : all(group, Image.class)) {
+    private static Image button(RaceScreen race, String file) {
+        Texture texture = race.assets.get(file, Texture.class);
+        for (Image image : all(race.uiStage.getRoot(), Image.class)) {
             if (((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture() == texture) {
                 return image;
             }
         }
-        throw new AssertionError("no image of " + texture);
-    }
-
-    private static Image button(RaceScreen race, String file) {
-        return image(race.uiStage.getRoot(), race.assets.get(file, Texture.class));
+        throw new AssertionError("no button of " + file);
     }
 
     private static void touch(Actor actor, InputEvent.Type type) {
@@ -334,14 +331,14 @@ public class GameTest {
         assertTrue(race.finished);
         assertSame(race.uiStage, race.finishTable.getStage());
 
-        tap(image(race.finishTable, race.assets.get("replay_button.png", Texture.class)));
+        tap(button(race, "replay_button.png"));
         RaceScreen replay = (RaceScreen) game.getScreen();
         assertNotSame(race, replay);
         assertFalse(replay.finished);
 
         moveTo(replay.player, 0, replay.road.roadLength() * 0.9f + 1);
         render(2);
-        tap(image(replay.finishTable, replay.assets.get("exit_button.png", Texture.class)));
+        tap(button(replay, "exit_button.png"));
         assertTrue(game.getScreen() instanceof MenuScreen);
     }
 
