@@ -63,6 +63,7 @@ public class Beetle extends Actor{
         shape.setRadius(0.5f);
         // The user data lets the scan query recognise other beetles.
         fixture = body.createFixture(shape, 1);
+        shape.dispose();
         fixture.setUserData(this);
     }
 

@@ -45,7 +45,11 @@ public class MenuScreen implements Screen {
     }
 
     @Override
-    public void hide() {}
+    public void hide() {
+        // Left from a button's click, so the stage is disposed on the next frame, once the click is
+        // handled.
+        Gdx.app.postRunnable(this::dispose);
+    }
 
     @Override
     public void pause() {}

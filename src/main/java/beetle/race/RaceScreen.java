@@ -122,6 +122,8 @@ public class RaceScreen implements Screen, ContactListener {
         finishTable.setFillParent(true);
         finishTable.center();
 
+        // placeLabel is made further down, so this cell stays empty until the finish, when the label
+        // moves here from the top bar.
         finishTable.add(placeLabel);
         finishTable.add(exitButton).padRight(10f);
         finishTable.add(replayButton).padLeft(10f);
@@ -206,6 +208,7 @@ public class RaceScreen implements Screen, ContactListener {
         roadBody.createFixture(boundShape, 1.0f).setUserData(road);
         boundShape.set(road.rightBound(), 0f, road.rightBound(),  road.roadLength());
         roadBody.createFixture(boundShape, 1.0f).setUserData(road);
+        boundShape.dispose();
 
         Random random = new Random();
         // One pad every 120 units starting at 60, each with a pot 50 units below it. For a road
@@ -226,6 +229,7 @@ public class RaceScreen implements Screen, ContactListener {
             // size to cover the drawn area.
             shape.setAsBox(speedUp.getWidth() * 0.5f, speedUp.getHeight() * 0.5f, new Vector2(speedUp.getWidth() * 0.5f, speedUp.getHeight() * 0.5f), 0);
             Fixture fixture = speedUpBody.createFixture(shape, 1.0f);
+            shape.dispose();
             // Being a sensor, the pad reports contacts but does not block, so beetles pass over
             // it.
             fixture.setSensor(true);
@@ -233,7 +237,7 @@ public class RaceScreen implements Screen, ContactListener {
             worldStage.addActor(speedUp);
 
             PotActor pot = new PotActor(assets, PotColor.colors[PotColor.random.nextInt(PotColor.colors.length)]);
-            pot.setPosition(road.leftBound() + road.rightBound() * random.nextFloat(), i - 50);
+            pot.setPosition(road.leftBound() + (road.rightBound() - road.leftBound() - pot.getWidth()) * random.nextFloat(), i - 50);
 
             BodyDef potBodyDef = new BodyDef();
             potBodyDef.type = BodyDef.BodyType.StaticBody;
@@ -243,6 +247,7 @@ public class RaceScreen implements Screen, ContactListener {
             PolygonShape potShape = new PolygonShape();
             potShape.setAsBox(pot.getWidth() * 0.5f, pot.getHeight() * 0.5f, new Vector2(pot.getWidth() * 0.5f, pot.getHeight() * 0.5f), 0);
             Fixture potFixture = potBody.createFixture(potShape, 1.0f);
+            potShape.dispose();
             potFixture.setSensor(true);
             potFixture.setUserData(pot);
             worldStage.addActor(pot);
@@ -342,6 +347,7 @@ public class RaceScreen implements Screen, ContactListener {
             // updating, but drawing continues.
             if (player.getY() > road.roadLength() * 0.9f) {
                 finished = true;
+                finishTable.getCells().first().setActor(placeLabel);
                 uiStage.addActor(finishTable);
             }
 
@@ -393,17 +399,21 @@ public class RaceScreen implements Screen, ContactListener {
     }
 
     @Override
-    public void hide() {}
+    public void hide() {
+        // The screen is left from its own render or input handling, so it is disposed on the next
+        // frame, once that handling is over.
+        Gdx.app.postRunnable(this::dispose);
+    }
 
     @Override
     public void dispose() {
-        // assets.dispose also frees the textures held by Road, SpeedUp and pots. hide() does
-        // nothing, so resources are freed only here.
+        // assets.dispose also frees the textures held by Road, SpeedUp and pots.
         worldStage.dispose();
         uiStage.dispose();
         skin.dispose();
         assets.dispose();
         world.dispose();
+        debugRenderer.dispose();
     }
 
     @Override

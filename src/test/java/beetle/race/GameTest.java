@@ -220,6 +220,18 @@ public class GameTest {
         float fast = race.player.getVerticalVelocity();
         render(1);
         assertEquals(fast - forwardStep(race.player, 20 * race.player.accelStep / 60f), race.player.getVerticalVelocity(), 1e-4);
+
+        // Pots lie anywhere between the walls, so some race has one right of the centre line.
+        boolean rightOfCentre = false;
+        for (int races = 0; races < 10 && !rightOfCentre; races++) {
+            RaceScreen next = new RaceScreen(game);
+            game.setScreen(next);
+            for (PotActor pot : all(next.worldStage.getRoot(), PotActor.class)) {
+                assertTrue(pot.getX() >= next.road.leftBound() && pot.getX() + pot.getWidth() <= next.road.rightBound());
+                rightOfCentre |= pot.getX() > 0;
+            }
+        }
+        assertTrue(rightOfCentre);
     }
 
     @Test
@@ -326,10 +338,13 @@ public class GameTest {
     @Test
     public void finishShowsItsButtonsWhichLeadToANewRaceOrTheMenu() {
         RaceScreen race = startRace();
+        moveTo(race.ant, race.ant.body.getPosition().x, race.road.roadLength() * 0.9f + 3);
         moveTo(race.player, 0, race.road.roadLength() * 0.9f + 1);
         render(2);
         assertTrue(race.finished);
         assertSame(race.uiStage, race.finishTable.getStage());
+        assertSame(race.finishTable, race.placeLabel.getParent());
+        assertEquals("2", race.placeLabel.getText().toString());
 
         tap(button(race, "replay_button.png"));
         RaceScreen replay = (RaceScreen) game.getScreen();
