@@ -79,7 +79,7 @@ public class RaceScreen implements Screen, ContactListener {
         preferences = Gdx.app.getPreferences("settings");
         preferences.getFloat("sound-level", 100f);
         preferences.getFloat("music-level", 100f);
-        preferences.getInteger("selected-beetle", 0);
+        int selectedBeetle = preferences.getInteger("selected-beetle", 0);
 
         skin = new Skin(Gdx.files.internal("uiskin.json"));
 
@@ -253,7 +253,7 @@ public class RaceScreen implements Screen, ContactListener {
             worldStage.addActor(pot);
         }
 
-        player = new Beetle(BeetleType.values()[preferences.getInteger("selected-beetle", 0)]);
+        player = new Beetle(BeetleType.values()[selectedBeetle]);
         player.setPosition(0f, 0f);
         player.initBody(world);
 
