@@ -49,12 +49,6 @@ public class AndroidLauncher extends AndroidApplication {
         synchronized (settingManager.a_5) {
             if (!settingManager.c) {
                 try {
-                    // The catch below handles the checked RemoteException, which Java only allows
-                    // if the try can throw it; this throw never runs and exists only to satisfy
-                    // that rule.
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     if (ma.b == null) {
                         ma.b = new ma();
                     }
@@ -73,9 +67,6 @@ public class AndroidLauncher extends AndroidApplication {
                     if (settingManager.e.a != -1 || settingManager.e.b != -1) {
                         m requestConfiguration = settingManager.e;
                         try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             settingManager.b_4.p3(new sk2(requestConfiguration));
                         } catch (RemoteException ex) {
                             a.c.a.a_2.x2("Unable to set request configuration parcel.", ex);
