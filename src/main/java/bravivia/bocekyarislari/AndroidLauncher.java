@@ -6,16 +6,13 @@ import android.util.Log;
 
 import b.c.b.a.a.d;
 import b.c.b.a.a.j;
-import b.c.b.a.a.m;
 import b.c.b.a.c.b_2;
 import b.c.b.a.e.a.bk2;
 import b.c.b.a.e.a.ck2;
-import b.c.b.a.e.a.i;
 import b.c.b.a.e.a.ma;
 import b.c.b.a.e.a.qh2;
 import b.c.b.a.e.a.ra;
 import b.c.b.a.e.a.sk2;
-import b.c.b.a.e.a.ui2;
 import b.c.b.a.e.a.v;
 import b.c.b.a.e.a.zj2;
 import b.c.b.a.g.a_2;
@@ -59,22 +56,18 @@ public class AndroidLauncher extends AndroidApplication {
                     settingManager.c = true;
                     settingManager.b_4.r4(new ra());
                     settingManager.b_4.A0();
-                    ui2 adsService = settingManager.b_4;
-                    bk2 initListener = new bk2(settingManager, this);
-                    adsService.Y6(null, new b_2<>(initListener));
+                    settingManager.b_4.Y6(null, new b_2<>(new bk2(settingManager, this)));
                     // The request configuration is sent only when at least one of its two values
                     // differs from -1.
                     if (settingManager.e.a != -1 || settingManager.e.b != -1) {
-                        m requestConfiguration = settingManager.e;
                         try {
-                            settingManager.b_4.p3(new sk2(requestConfiguration));
+                            settingManager.b_4.p3(new sk2(settingManager.e));
                         } catch (RemoteException ex) {
                             a.c.a.a_2.x2("Unable to set request configuration parcel.", ex);
                         }
                     }
                     v.a(this);
-                    i<Boolean> initFlag = v.r2;
-                    if (!qh2.j.f.a(initFlag).booleanValue() && !settingManager.a().endsWith("0")) {
+                    if (!qh2.j.f.a(v.r2) && !settingManager.a().endsWith("0")) {
                         a.c.a.a_2.T2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         settingManager.f = new ck2(settingManager);
                     }
@@ -94,8 +87,7 @@ public class AndroidLauncher extends AndroidApplication {
                 AndroidLauncher.this.interstitialAd.a(new d.a_2().a());
             }
         });
-        MainGame.AdCallback adCallback = new AndroidLauncher$AdHandler(this);
-        game.adCallback = adCallback;
+        game.adCallback = new AndroidLauncher$AdHandler(this);
         // The first load comes after the unit id and listener are set, so the callback is in place
         // for it.
         interstitialAd.a(new d.a_2().a());
