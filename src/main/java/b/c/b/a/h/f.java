@@ -3,6 +3,8 @@ package b.c.b.a.h;
 import b.c.b.a.e.a.jh1;
 import b.c.b.a.e.a.ph1;
 
+import java.util.Objects;
+
 public final class f implements Runnable {
     public final b_2 a;
     public final e b;
@@ -24,10 +26,7 @@ public final class f implements Runnable {
                     // The failure is read under the completed object's own lock.
                     failure = completed.f;
                 }
-                jh1 handler = listener.a;
-                if (handler == null) {
-                    throw null;
-                }
+                jh1 handler = Objects.requireNonNull(listener.a);
                 // Restores the thread's interrupt flag when the failure is an
                 // InterruptedException.
                 if (failure instanceof InterruptedException) {
