@@ -11,14 +11,11 @@ import bravivia.bocekyarislari.AndroidLauncher$AdHandler;
  * k0() returns true; a RemoteException is logged and nothing is shown.
  */
 public class AdCheckTask implements Runnable {
-    public final AndroidLauncher$AdHandler launcher;
+    public final AndroidLauncher$AdHandler handler;
 
     @Override
     public void run(){
-        ak2 adManager = this.launcher.this$0.interstitialAd.a_5;
-        if (adManager == null) {
-            throw null;
-        }
+        ak2 adManager = this.handler.this$0.interstitialAd.a_5;
         boolean ready = false;
         try {
             if (adManager.e != null) {
@@ -27,9 +24,9 @@ public class AdCheckTask implements Runnable {
         } catch (RemoteException e) {
             a.c.a.a_2.I2("#008 Must be called on the main UI thread.", e);
         }
-        if (ready) {this.launcher.this$0.interstitialAd.e();}
+        if (ready) {this.handler.this$0.interstitialAd.e();}
     }
-    public AdCheckTask(AndroidLauncher$AdHandler b){
-        this.launcher = b;
+    public AdCheckTask(AndroidLauncher$AdHandler handler){
+        this.handler = handler;
     }
 }
