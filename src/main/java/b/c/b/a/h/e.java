@@ -8,7 +8,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 public final class e<TResult> implements g<TResult> {
     public final Executor a;
-    @GuardedBy("mLock")
+    @GuardedBy("b")
     public ph1 c;
     public final Object b = new Object();
 

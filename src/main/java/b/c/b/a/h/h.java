@@ -10,9 +10,9 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public final class h<TResult> {
     public final Object a = new Object();
-    @GuardedBy("mLock")
+    @GuardedBy("a")
     public Queue<g<TResult>> b;
-    @GuardedBy("mLock")
+    @GuardedBy("a")
     public boolean c;
 
     public final void a(b_2<TResult> source) {

@@ -8,13 +8,13 @@ import javax.annotation.concurrent.GuardedBy;
 public final class i<TResult> extends b_2<TResult> {
     public final Object a_5 = new Object();
     public final h<TResult> b = new h<>();
-    @GuardedBy("mLock")
+    @GuardedBy("a_5")
     public boolean c;
-    @GuardedBy("mLock")
+    @GuardedBy("a_5")
     public boolean d;
-    @GuardedBy("mLock")
+    @GuardedBy("a_5")
     public TResult e;
-    @GuardedBy("mLock")
+    @GuardedBy("a_5")
     public Exception f;
 
     @Override
