@@ -77,8 +77,6 @@ public class RaceScreen implements Screen, ContactListener {
         Gdx.gl.glClearColor(0.7f, 0.7f, 0.7f, 1f);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         preferences = Gdx.app.getPreferences("settings");
-        preferences.getFloat("sound-level", 100f);
-        preferences.getFloat("music-level", 100f);
         int selectedBeetle = preferences.getInteger("selected-beetle", 0);
 
         skin = new Skin(Gdx.files.internal("uiskin.json"));
@@ -357,10 +355,9 @@ public class RaceScreen implements Screen, ContactListener {
         // Road texture repeated along its length, with bushes on both sides
         Batch batch = worldStage.getBatch();
         batch.begin();
-        Texture roadTexture = road.roadTexture;
         // The road is 2 half-widths wide and centred on x = 0, starting at y = -10. Its v
         // coordinate runs to roadLength / 4 with Repeat wrap, so one tile is 4 units tall.
-        batch.draw(roadTexture, -roadTexture.getWidth() / 100f, -10f, road.roadTexture.getWidth() / 50f, road.roadLength(), 0f, 0f, 1f, road.roadLength() / 4f);
+        batch.draw(road.roadTexture, -road.roadTexture.getWidth() / 100f, -10f, road.roadTexture.getWidth() / 50f, road.roadLength(), 0f, 0f, 1f, road.roadLength() / 4f);
         for (int i = 0; i < road.segmentCount; i++) {
             // There is one bush pair per segment, and a segment is the road texture height at 100
             // px per unit.
