@@ -23,7 +23,7 @@ public class Road {
 
     public float leftBound() {
         // The bound is the texture half-width inset by 0.7. For a 256 px width, the walls sit at
-        // -0.58.
+        // -1.86.
         return -(roadTexture.getWidth() / 100f) + 0.7f;
     }
 
