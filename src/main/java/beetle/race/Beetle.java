@@ -114,6 +114,6 @@ public class Beetle extends Actor{
         // Frame rate follows vertical speed. At 10 units/s, stateTime gains 5 per second, which is
         // 10 frames per second.
         stateTime += (getVerticalVelocity() / 2) * Gdx.graphics.getDeltaTime();
-        batch.draw(animation.getKeyFrame(stateTime, true), getX() - getWidth() / 2, getY() - getWidth() / 2, getWidth(), getHeight());
+        batch.draw(animation.getKeyFrame(stateTime, true), getX() - getWidth() / 2, getY() - getHeight() / 2, getWidth(), getHeight());
     }
 }
